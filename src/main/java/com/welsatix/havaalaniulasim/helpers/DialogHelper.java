@@ -1,0 +1,111 @@
+package com.welsatix.havaalaniulasim.helpers;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welsatix.havaalaniulasim.R;
+
+public class DialogHelper {
+    public static AlertDialog.Builder builder;
+    public static LayoutInflater inflater;
+    private static View customAlertDialogLayout;
+    private Activity activity;
+
+    /**
+     * The builder is created once and shared, so it keeps the first Activity passed; the inflater
+     * is refreshed on every call.
+     */
+    private static AlertDialog.Builder getBuilder(Activity activity) {
+        inflater = activity.getLayoutInflater();
+        if (builder == null) {
+            builder = new AlertDialog.Builder(activity);
+        }
+        return builder;
+    }
+
+    /**
+     * Shows the custom title and message layout; a null button text leaves that button out.
+     */
+    public static void showInfoAlertDialog(final Activity activity, String title, String message, String positiveButtonText,
+                                           DialogInterface.OnClickListener positiveClickListener,
+                                           String negativeButtonText,
+                                           DialogInterface.OnClickListener negativeClickListener,
+                                           boolean cancellable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(cancellable);
+        inflater = activity.getLayoutInflater();
+        // Inflated without a parent because the dialog supplies its own container.
+        customAlertDialogLayout = inflater.inflate(R.layout.custom_alert_dialog_view, null);
+
+        TextView alertTitle = ((TextView) customAlertDialogLayout.findViewById(R.id.alertTitle));
+        alertTitle.setText(title);
+
+        TextView alertMessage = ((TextView) customAlertDialogLayout.findViewById(R.id.alertMessage));
+        alertMessage.setText(message);
+
+        builder.setView(customAlertDialogLayout);
+
+        if (positiveButtonText != null) {
+            builder.setPositiveButton(positiveButtonText, positiveClickListener);
+        }
+
+        if (negativeButtonText != null) {
+            builder.setNegativeButton(negativeButtonText, negativeClickListener);
+        }
+
+        builder.show();
+    }
+
+    /**
+     * Uses the shared builder, so settings made by earlier calls on it, such as a message,
+     * persist.
+     */
+    public static void showListDialog(Activity activity, String title, String[] items, DialogInterface.OnClickListener onClickListener) {
+        AlertDialog.Builder builder = getBuilder(activity);
+        builder.setTitle(title).setItems(items, onClickListener);
+
+        builder.show();
+    }
+
+    /**
+     * Platform-styled variant of showInfoAlertDialog; it always uses a fresh builder, so nothing
+     * carries over from earlier dialogs.
+     */
+    public static void showNativeAlertDialog(Activity activity, String title, String message, String positiveButtonText,
+                                             DialogInterface.OnClickListener positiveClickListener,
+                                             String negativeButtonText,
+                                             DialogInterface.OnClickListener negativeClickListener,
+                                             boolean cancellable) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(cancellable);
+        builder.setTitle(title);
+
+        builder.setMessage(message);
+
+        if (positiveButtonText != null) {
+            builder.setPositiveButton(positiveButtonText, positiveClickListener);
+        }
+
+        if (negativeButtonText != null) {
+            builder.setNegativeButton(negativeButtonText, negativeClickListener);
+        }
+
+        builder.show();
+    }
+
+    /**
+     * Shares its builder with showListDialog; the title and items set there stay set.
+     */
+    public static void showServiceConnectionError(Activity activity, String message) {
+        AlertDialog.Builder builder = getBuilder(activity);
+        builder.setMessage(message);
+        builder.show();
+    }
+
+    public static void showServiceFailureError() {
+    }
+}

@@ -38,7 +38,7 @@ public class DataServiceHelper {
                 // Retrofit requires the base URL to end with '/'; relative endpoint paths resolve
                 // against it.
                 restAdapter = new Retrofit.Builder()
-                        .baseUrl(ServiceURLs.TEST_BASE_URL)
+                        .baseUrl(System.getProperty("service.base.url", ServiceURLs.TEST_BASE_URL))
                         .addConverterFactory(GsonConverterFactory.create())
                         .build();
             }

@@ -85,7 +85,7 @@ public class DateTimeHelper {
                     }
 
                     folderStartLocation = foldLength * cal2;
-                    folderEndLocation = folderStartLocation + 5;
+                    folderEndLocation = folderStartLocation + foldLength;
                 } catch (IllegalArgumentException err) {
                     // Hours are not grouped by day, search the whole list
                 }

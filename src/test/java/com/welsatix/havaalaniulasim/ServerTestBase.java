@@ -1,6 +1,7 @@
 package com.welsatix.havaalaniulasim;
 
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -75,6 +76,14 @@ public abstract class ServerTestBase {
      */
     protected static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Presses a button of the dialog shown last and runs the click, which the dialog posts.
+     */
+    protected static void clickDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

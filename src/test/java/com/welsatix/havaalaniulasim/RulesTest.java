@@ -13,6 +13,7 @@ import com.welsatix.havaalaniulasim.custom.UbuntuButton;
 import com.welsatix.havaalaniulasim.custom.UbuntuTextview;
 import com.welsatix.havaalaniulasim.entities.Location;
 import com.welsatix.havaalaniulasim.entities.Shuttle;
+import com.welsatix.havaalaniulasim.helpers.DataServiceHelper;
 import com.welsatix.havaalaniulasim.helpers.DateTimeHelper;
 import com.welsatix.havaalaniulasim.helpers.DialogHelper;
 import com.welsatix.havaalaniulasim.helpers.SharedPrefHelper;
@@ -146,7 +147,7 @@ public class RulesTest extends ServerTestBase {
     }
 
     @Test
-    public void infoAlertDialogShowsItsTitleAndMessage() {
+    public void dialogHelperDialogsShowTheirTexts() {
         Activity activity = Robolectric.setupActivity(InfoActivity.class);
         DialogHelper.showInfoAlertDialog(activity, "Başlık", "Mesaj", "Tamam", null, null, null, true);
 
@@ -154,5 +155,14 @@ public class RulesTest extends ServerTestBase {
         View customView = (View) ShadowDialog.getLatestDialog().findViewById(R.id.alertMessage).getParent();
         assertEquals("Başlık", ((TextView) customView.findViewById(R.id.alertTitle)).getText().toString());
         assertEquals("Mesaj", dialogText(R.id.alertMessage));
+
+        DialogHelper.showServiceConnectionError(activity, "Bağlantı yok");
+        assertEquals("Bağlantı yok", dialogText(android.R.id.message));
+    }
+
+    @Test
+    public void checkDataEndpointComparesTheDataVersion() throws Exception {
+        assertTrue(DataServiceHelper.getServiceInterface().checkDataUpToDate("1").execute().body().Success);
+        assertFalse(DataServiceHelper.getServiceInterface().checkDataUpToDate("0").execute().body().Success);
     }
 }

@@ -1,8 +1,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 /**
  * Stand-in for Google Mobile Ads' interstitial. There is no ad service: a load reports a blank ad
@@ -22,11 +20,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) {
-                adListener.onAdLoaded();
-            }
-        });
+        AdListener.reportLoaded(() -> adListener);
     }
 
     public void show() {

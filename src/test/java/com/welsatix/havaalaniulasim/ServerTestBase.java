@@ -8,7 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welsatix.havaalaniulasim.helpers.DataServiceHelper;
-import com.welsatix.havaalaniulasim.helpers.DialogHelper;
 import com.welsatix.havaalaniulasim.helpers.SharedPrefHelper;
 import com.welsatix.havaalaniulasim.server.DataServer;
 import com.welsatix.havaalaniulasim.shared.SharedData;
@@ -46,7 +45,6 @@ public abstract class ServerTestBase {
 
         DataServiceHelper.restAdapter = null;
         DataServiceHelper.serviceInterface = null;
-        DialogHelper.builder = null;
         SharedData.resetSavedRetrievedTimes();
         SharedData.isInterstitialActive = false;
         for (String name : new String[]{"sharedPrefHelper", "preferences"}) {

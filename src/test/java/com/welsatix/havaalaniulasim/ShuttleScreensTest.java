@@ -1,5 +1,8 @@
 package com.welsatix.havaalaniulasim;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,6 +24,7 @@ import com.welsatix.havaalaniulasim.shared.SharedData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,29 +101,45 @@ public class ShuttleScreensTest extends ServerTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    private static LinearLayout tapMarkerInfoWindow(MapActivity activity) throws Exception {
+        LinearLayout map = (LinearLayout) ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getView();
+        runUntil(() -> map.getChildCount() == 3);
+        map.getChildAt(1).performClick();
+        map.getChildAt(3).performClick();
+        return map;
+    }
+
     @Test
     public void mapOffersInstalledNavigationAppsAndStartsTheRoute() throws Exception {
         ShuttleListActivity list = openShuttleList(2);
         ((ListView) list.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         ShuttleHoursActivity hours = Robolectric.buildActivity(ShuttleHoursActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         hours.onOptionsItemSelected(new RoboMenuItem(0));
-
-        MapActivity activity = Robolectric.buildActivity(MapActivity.class, shadowOf(hours).getNextStartedActivity()).setup().get();
+        Intent mapIntent = shadowOf(hours).getNextStartedActivity();
         for (String packageName : new String[]{"ru.yandex.yandexnavi", "com.google.android.apps.maps"}) {
             PackageInfo packageInfo = new PackageInfo();
             packageInfo.packageName = packageName;
-            shadowOf(activity.getPackageManager()).installPackage(packageInfo);
+            shadowOf(list.getPackageManager()).installPackage(packageInfo);
         }
-        LinearLayout map = (LinearLayout) ((MapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getView();
-        runUntil(() -> map.getChildCount() == 3);
+
+        // A map screen closed by Up leaves nothing behind for the next one's route dialog.
+        ActivityController<MapActivity> first = Robolectric.buildActivity(MapActivity.class, mapIntent).setup();
+        tapMarkerInfoWindow(first.get());
+        first.get().onSupportNavigateUp();
+        first.pause().stop().destroy();
+
+        MapActivity activity = Robolectric.buildActivity(MapActivity.class, mapIntent).setup().get();
+        LinearLayout map = tapMarkerInfoWindow(activity);
         assertEquals((40.1281 + 39.9208) / 2 + ", " + (32.9951 + 32.8541) / 2 + " (10.0)", ((TextView) map.getChildAt(0)).getText().toString());
+        assertEquals("Esenboga Airport", text(map.getChildAt(3), R.id.infoTextView));
 
-        map.getChildAt(1).performClick();
-        View infoWindow = map.getChildAt(3);
-        assertEquals("Esenboga Airport", text(infoWindow, R.id.infoTextView));
-        infoWindow.performClick();
-
-        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        Context context = dialog.getContext();
+        while (!(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        assertSame(activity, context);
+        ListView choices = dialog.getListView();
         assertArrayEquals(new Object[]{"Yandex.Navigator", "Google Maps"}, new Object[]{choices.getAdapter().getItem(0), choices.getAdapter().getItem(1)});
         assertEquals(2, choices.getAdapter().getCount());
         choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);

@@ -16,14 +16,11 @@ public class DialogHelper {
     private Activity activity;
 
     /**
-     * The builder is created once and shared, so it keeps the first Activity passed; the inflater
-     * is refreshed on every call.
+     * Makes a new builder for the given Activity on every call; the inflater is refreshed too.
      */
     private static AlertDialog.Builder getBuilder(Activity activity) {
         inflater = activity.getLayoutInflater();
-        if (builder == null) {
-            builder = new AlertDialog.Builder(activity);
-        }
+        builder = new AlertDialog.Builder(activity);
         return builder;
     }
 
@@ -61,8 +58,7 @@ public class DialogHelper {
     }
 
     /**
-     * Uses the shared builder, so settings made by earlier calls on it, such as a message,
-     * persist.
+     * Uses a new builder for the given Activity, so nothing carries over from earlier dialogs.
      */
     public static void showListDialog(Activity activity, String title, String[] items, DialogInterface.OnClickListener onClickListener) {
         AlertDialog.Builder builder = getBuilder(activity);
@@ -98,7 +94,8 @@ public class DialogHelper {
     }
 
     /**
-     * Shares its builder with showListDialog; the title and items set there stay set.
+     * Uses a new builder for the given Activity, so the title and items of an earlier list dialog
+     * are not shown.
      */
     public static void showServiceConnectionError(Activity activity, String message) {
         AlertDialog.Builder builder = getBuilder(activity);

@@ -141,12 +141,17 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
                 if (response.body().Data != null) {
                     loadData(response.body().Data);
                 }
+            } else {
+                progressBar.setVisibility(View.GONE);
+                DialogHelper.showNativeAlertDialog(ContactActivity.this, getString(R.string.error),
+                        response.isSuccessful() ? response.body().ErrorMessage : getString(R.string.connection_error_message), null, null, getString(R.string.close), null, false);
             }
         }
 
         @Override
         public void onFailure(Call<ContactListResponse> call, Throwable t) {
-
+            progressBar.setVisibility(View.GONE);
+            DialogHelper.showNativeAlertDialog(ContactActivity.this, getString(R.string.error), getString(R.string.connection_error_message), null, null, getString(R.string.close), null, false);
         }
     };
 

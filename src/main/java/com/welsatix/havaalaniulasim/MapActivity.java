@@ -37,6 +37,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     private AdView mAdView;
     public ArrayList<String> navList;
     private Location source, destination;
+    private Marker sourceMarker;
     public Location selectedLocation;
     private String[] appsNames;
     private String[] navigationAppPackageNameArray;
@@ -107,7 +108,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
         LatLng destinationLatLng = new LatLng(destination.Latitude, destination.Longitude);
 
         // Both markers are added in this order: source first, then destination.
-        googleMap.addMarker(new MarkerOptions().position(sourceLatLng).title(source.Name).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_pin_bus)));
+        sourceMarker = googleMap.addMarker(new MarkerOptions().position(sourceLatLng).title(source.Name).icon(BitmapDescriptorFactory.fromResource(R.mipmap.map_pin_bus)));
         // The camera first jumps to the source at zoom 13, then animates out to the midpoint at
         // zoom 10 so both pins come into view.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sourceLatLng, 13f));
@@ -144,9 +145,9 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     @Override
     public void onInfoWindowClick(Marker marker) {
-        // Only a marker whose id is "0" selects the source. Every other marker selects the
+        // Only the source's marker selects the source. Every other marker selects the
         // destination.
-        if (marker.getId().equals("0"))
+        if (marker.equals(sourceMarker))
             selectedLocation = source;
         else
             selectedLocation = destination;

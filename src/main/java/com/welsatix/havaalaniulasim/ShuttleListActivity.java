@@ -89,7 +89,8 @@ public class ShuttleListActivity extends BaseActivity implements AdapterView.OnI
 
         sendScreenName("ShuttleList");
 
-        sendGAEvent("Selected Airport", selectedAirport.Name);
+        if (selectedAirport != null)
+            sendGAEvent("Selected Airport", selectedAirport.Name);
 
         requestBannerAdvertisement();
 
@@ -358,13 +359,27 @@ public class ShuttleListActivity extends BaseActivity implements AdapterView.OnI
 
                     loadData(response.body());
                 }
+                else
+                {
+                    loadingIndicator.setVisibility(View.GONE);
+
+                    DialogHelper.showNativeAlertDialog(ShuttleListActivity.this, getString(R.string.error), response.body().ErrorMessage, null, null, getString(R.string.close), null, false);
+                }
+            }
+            else
+            {
+                loadingIndicator.setVisibility(View.GONE);
+
+                DialogHelper.showNativeAlertDialog(ShuttleListActivity.this, getString(R.string.error), getString(R.string.connection_error_message), null, null, getString(R.string.close), null, false);
             }
         }
 
         @Override
         public void onFailure(Call<ShuttleListResponse> call, Throwable t)
         {
+            loadingIndicator.setVisibility(View.GONE);
 
+            DialogHelper.showNativeAlertDialog(ShuttleListActivity.this, getString(R.string.error), getString(R.string.connection_error_message), null, null, getString(R.string.close), null, false);
         }
     };
 

@@ -3,6 +3,7 @@ package com.welsatix.havaalaniulasim;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Parcel;
+import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +34,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +71,7 @@ public class RulesTest extends ServerTestBase {
         }
         int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
         ArrayList<Shuttle> shuttles = new ArrayList<>(Arrays.asList(shuttle(week("23:59")), shuttle(week("00:00")),
-                shuttle(Arrays.asList("00:00", "23:59")), shuttle(new ArrayList<>())));
+                shuttle(Arrays.asList("00:00", "23:59")), shuttle(new ArrayList<>()), shuttle(Arrays.asList("00:00"))));
 
         DateTimeHelper.getInstance();
         DateTimeHelper.setNearestHours(shuttles);
@@ -78,6 +80,7 @@ public class RulesTest extends ServerTestBase {
         assertEquals((today + 1) % 7 * 10 + 1, shuttles.get(1).NearestHourIndex);
         assertEquals(1, shuttles.get(2).NearestHourIndex);
         assertEquals(-1, shuttles.get(3).NearestHourIndex);
+        assertEquals(0, shuttles.get(4).NearestHourIndex);
     }
 
     @Test
@@ -158,6 +161,10 @@ public class RulesTest extends ServerTestBase {
 
         DialogHelper.showServiceConnectionError(activity, "Bağlantı yok");
         assertEquals("Bağlantı yok", dialogText(android.R.id.message));
+
+        // A list dialog after the error shows its list, not the error's message.
+        DialogHelper.showListDialog(activity, "Rota", new String[]{"Google Maps"}, null);
+        assertNotNull(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getParent());
     }
 
     @Test

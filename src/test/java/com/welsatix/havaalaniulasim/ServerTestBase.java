@@ -41,10 +41,7 @@ public abstract class ServerTestBase {
         dataFile = Files.createTempFile("data", ".json");
         Files.copy(Paths.get("stubs/server/data.json"), dataFile, java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         server = new DataServer(0, dataFile);
-        System.setProperty("service.base.url", server.baseUrl());
-
-        DataServiceHelper.restAdapter = null;
-        DataServiceHelper.serviceInterface = null;
+        useService(server.baseUrl());
         SharedData.resetSavedRetrievedTimes();
         SharedData.isInterstitialActive = false;
         for (String name : new String[]{"sharedPrefHelper", "preferences"}) {
@@ -58,6 +55,15 @@ public abstract class ServerTestBase {
     public void stopServer() throws Exception {
         server.stop();
         Files.deleteIfExists(dataFile);
+    }
+
+    /**
+     * Points the service setting at the address, for the app's next request as on a new start.
+     */
+    protected static void useService(String baseUrl) {
+        System.setProperty("service.base.url", baseUrl);
+        DataServiceHelper.restAdapter = null;
+        DataServiceHelper.serviceInterface = null;
     }
 
     /**

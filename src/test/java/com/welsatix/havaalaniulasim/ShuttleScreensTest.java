@@ -24,6 +24,7 @@ import com.welsatix.havaalaniulasim.shared.SharedData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +48,30 @@ public class ShuttleScreensTest extends ServerTestBase {
         ShuttleListActivity activity = Robolectric.buildActivity(ShuttleListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         runUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         return activity;
+    }
+
+    /**
+     * Opens the screen anew, waits until its loading ends, and returns the message of its dialog.
+     */
+    private static String loadingError(Class<? extends Activity> screen, Intent intent) throws Exception {
+        ShadowDialog.reset();
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        runUntil(() -> activity.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        return dialogText(android.R.id.message);
+    }
+
+    /**
+     * An HTTP error, a refusal and no connection each end the screen's loading with their message.
+     */
+    private void assertLoadingErrors(Class<? extends Activity> screen, Intent intent) throws Exception {
+        String connectionError = RuntimeEnvironment.getApplication().getString(R.string.connection_error_message);
+        useService(server.baseUrl() + "missing/");
+        assertEquals(connectionError, loadingError(screen, intent));
+        useService(server.baseUrl());
+        setData("ErrorMessage", new JsonPrimitive("Bakım çalışması"));
+        assertEquals("Bakım çalışması", loadingError(screen, intent));
+        server.stop();
+        assertEquals(connectionError, loadingError(screen, intent));
     }
 
     private static String text(View view, int id) {
@@ -73,6 +98,11 @@ public class ShuttleScreensTest extends ServerTestBase {
 
         ShuttleListActivity empty = openShuttleList(1);
         assertEquals(View.GONE, empty.findViewById(R.id.listView).getVisibility());
+
+        // A start without an airport opens an empty screen.
+        Robolectric.buildActivity(ShuttleListActivity.class).setup();
+        SharedData.resetSavedRetrievedTimes();
+        assertLoadingErrors(ShuttleListActivity.class, activity.getIntent());
     }
 
     @Test
@@ -178,5 +208,7 @@ public class ShuttleScreensTest extends ServerTestBase {
         ShadowDialog.reset();
         content.getChildAt(5).findViewById(R.id.contactValue).performClick();
         assertNull(ShadowDialog.getLatestDialog());
+
+        assertLoadingErrors(ContactActivity.class, activity.getIntent());
     }
 }

@@ -15,7 +15,7 @@ public class UbuntuTextview extends TextView {
     }
 
     public UbuntuTextview(final Context context, final AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, android.R.attr.textViewStyle);
     }
 
     /**

@@ -87,7 +87,9 @@ public class DateTimeHelper {
                     folderStartLocation = foldLength * cal2;
                     folderEndLocation = folderStartLocation + foldLength;
                 } catch (IllegalArgumentException err) {
-                    // Hours are not grouped by day, search the whole list
+                    // Hours are not grouped by day, search the whole list; -1 marks this for the
+                    // fallback below.
+                    cal2 = -1;
                 }
 
                 for (int j = folderStartLocation; j < folderEndLocation; j++) {
@@ -104,10 +106,11 @@ public class DateTimeHelper {
                     }
                 }
 
-                // No later departure found: point one past the start of the next day's block.
+                // No later departure found: point one past the start of the next day's block, or
+                // at the first entry of hours not grouped by day.
                 // Example: 70 entries on Sunday (cal2 = 6) gives 1 + 0 * 10 = 1.
                 if (shuttle.NearestHourIndex == -1) {
-                    shuttle.NearestHourIndex = 1 + ((cal2 + 1) % 7) * (shuttle.Hours.size() / 7);
+                    shuttle.NearestHourIndex = cal2 == -1 ? 0 : 1 + ((cal2 + 1) % 7) * (shuttle.Hours.size() / 7);
                 }
             } else {
                 shuttle.NearestHourIndex = -1;

@@ -39,12 +39,12 @@ public class GoogleMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        final Marker marker = new Marker(String.valueOf(markerCount++), options.getTitle());
+        final Marker marker = new Marker(options.getTitle());
         TextView markerView = new TextView(layout.getContext());
         markerView.setText(options.getTitle());
         markerView.setCompoundDrawablesWithIntrinsicBounds(options.getIcon().resourceId, 0, 0, 0);
         markerView.setOnClickListener(view -> showInfoWindow(marker));
-        layout.addView(markerView, markerCount);
+        layout.addView(markerView, ++markerCount);
         return marker;
     }
 

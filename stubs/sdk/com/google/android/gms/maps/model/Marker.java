@@ -1,19 +1,13 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for a marker on a Google map; ids are "0", "1", … in the order the markers were added.
+ * Stand-in for a marker on a Google map, with the title it was added with.
  */
 public final class Marker {
-    private final String id;
     private final String title;
 
-    public Marker(String id, String title) {
-        this.id = id;
+    public Marker(String title) {
         this.title = title;
-    }
-
-    public String getId() {
-        return id;
     }
 
     public String getTitle() {

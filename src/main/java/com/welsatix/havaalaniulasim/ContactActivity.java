@@ -62,9 +62,9 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getString(R.string.contacts));
 
-        mAdView = (AdView) findViewById(R.id.adView);
-        contentLayout = (LinearLayout) findViewById(R.id.contentLayout);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mAdView = findViewById(R.id.adView);
+        contentLayout = findViewById(R.id.contentLayout);
+        progressBar = findViewById(R.id.progressBar);
 
         getData();
     }
@@ -166,15 +166,15 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         for (int section = 0; section < this.result.size(); section++) {
             ContactListItem item = this.result.get(section);
             RelativeLayout contactSectionItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.list_item_contact_section, null);
-            TextView contactName = (TextView) contactSectionItem.findViewById(R.id.contactName);
+            TextView contactName = contactSectionItem.findViewById(R.id.contactName);
             contactName.setText(item.Name);
             contentLayout.addView(contactSectionItem);
             for (int i = 0; i < item.Contacts.size(); i++) {
                 ContactDict contact = item.Contacts.get(i);
                 RelativeLayout contactItem = (RelativeLayout) getLayoutInflater().inflate(R.layout.list_item_contact, null);
-                TextView contactKey = (TextView) contactItem.findViewById(R.id.contactKey);
+                TextView contactKey = contactItem.findViewById(R.id.contactKey);
                 contactKey.setText(contact.Key);
-                TextView contactValue = (TextView) contactItem.findViewById(R.id.contactValue);
+                TextView contactValue = contactItem.findViewById(R.id.contactValue);
                 contactValue.setText(contact.Value);
                 // Tags use resource IDs as keys, as setTag(int, Object) requires. The key tag
                 // carries the section name, used as the dialog title, and the value tag carries

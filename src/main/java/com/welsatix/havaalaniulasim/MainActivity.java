@@ -60,10 +60,10 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
 
         setContentView(R.layout.activity_main);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         listView.setOnItemClickListener(this);
-        loadingIndicator = (ProgressBar) findViewById(R.id.progressBar);
-        mAdView = (AdView) findViewById(R.id.adView);
+        loadingIndicator = findViewById(R.id.progressBar);
+        mAdView = findViewById(R.id.adView);
 
         deviceLanguage = Locale.getDefault().getLanguage();
 

@@ -70,7 +70,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
             mapFragment.getMapAsync(this);
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         @Override
         public View getInfoContents(Marker marker) {
-            TextView infoTextView = ((TextView) myContentsView.findViewById(R.id.infoTextView));
+            TextView infoTextView = myContentsView.findViewById(R.id.infoTextView);
             infoTextView.setText(marker.getTitle());
             return myContentsView;
         }
@@ -267,7 +267,6 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         LatLngBounds bounds = builder.build();
 
-        LatLng center = bounds.getCenter();
-        return center;
+        return bounds.getCenter();
     }
 }

@@ -118,9 +118,9 @@ public class ShuttleHoursActivity extends BaseActivity {
             SharedData.isInterstitialActive = true;
         }
 
-        mAdView = (AdView) findViewById(R.id.adView);
-		scrollView = (ScrollView) findViewById(R.id.scrollView);
-        gridViewHours = (ExpandableHeightGridView) findViewById(R.id.gridViewHours);
+        mAdView = findViewById(R.id.adView);
+		scrollView = findViewById(R.id.scrollView);
+        gridViewHours = findViewById(R.id.gridViewHours);
         gridViewHours.setExpanded(true);
         if(getIntent().hasExtra("selectedShuttle") && getIntent().hasExtra("selectedAirport")) {
 			shuttle = getIntent().getParcelableExtra("selectedShuttle");
@@ -226,7 +226,7 @@ public class ShuttleHoursActivity extends BaseActivity {
      * text is appended, so calling this twice would duplicate it. It runs once, from onCreate.
      */
     private void loadData() {
-        UbuntuTextview busServiceTextView = (UbuntuTextview) findViewById(R.id.busServiceTextView);
+        UbuntuTextview busServiceTextView = findViewById(R.id.busServiceTextView);
         SpannableString spannableStringBusService = new SpannableString(getString(R.string.bus_service));
         spannableStringBusService.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringBusService.length(), 0);
         busServiceTextView.append(spannableStringBusService);
@@ -238,31 +238,31 @@ public class ShuttleHoursActivity extends BaseActivity {
 		else if (airportId < 4)
 			busServiceTextView.append("HAVAŞ");
 
-        UbuntuTextview infoTextView = (UbuntuTextview) findViewById(R.id.infoTextView);
+        UbuntuTextview infoTextView = findViewById(R.id.infoTextView);
         infoTextView.setText(shuttle.Info);
 
-        UbuntuTextview openAddressTextView = (UbuntuTextview) findViewById(R.id.openAddressTextView);
+        UbuntuTextview openAddressTextView = findViewById(R.id.openAddressTextView);
         SpannableString spannableStringAdress = new SpannableString(getString(R.string.open_address));
         spannableStringAdress.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringAdress.length(), 0);
         openAddressTextView.append(spannableStringAdress);
         openAddressTextView.append(" ");
         openAddressTextView.append(shuttle.OpenAddress);
 
-        UbuntuTextview departureTextView = (UbuntuTextview) findViewById(R.id.departureTextView);
+        UbuntuTextview departureTextView = findViewById(R.id.departureTextView);
         SpannableString spannableStringDeparture = new SpannableString(getString(R.string.departure));
         spannableStringDeparture.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringDeparture.length(), 0);
         departureTextView.append(spannableStringDeparture);
         departureTextView.append(" ");
         departureTextView.append(shuttle.Departure);
 
-        UbuntuTextview departurePointTextView = (UbuntuTextview) findViewById(R.id.departurePointTextView);
+        UbuntuTextview departurePointTextView = findViewById(R.id.departurePointTextView);
         SpannableString spannableStringDeparturePoint = new SpannableString(getString(R.string.departure_point));
         spannableStringDeparturePoint.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringDeparturePoint.length(), 0);
         departurePointTextView.append(spannableStringDeparturePoint);
         departurePointTextView.append(" ");
         departurePointTextView.append(shuttle.DeparturePoint);
 
-        UbuntuTextview ticketPriceTextView = (UbuntuTextview) findViewById(R.id.ticketPriceTextView);
+        UbuntuTextview ticketPriceTextView = findViewById(R.id.ticketPriceTextView);
         SpannableString spannableStringTicketPrice = new SpannableString(getString(R.string.ticket_price));
         spannableStringTicketPrice.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringTicketPrice.length(), 0);
         ticketPriceTextView.append(spannableStringTicketPrice);

@@ -49,8 +49,8 @@ public class AirportListAdapter extends BaseAdapter
 
             holder = new ViewHolder();
 
-            holder.airportTextView = (TextView) convertView.findViewById(R.id.airportTextView);
-            holder.codeTextView = (TextView) convertView.findViewById(R.id.codeTextView);
+            holder.airportTextView = convertView.findViewById(R.id.airportTextView);
+            holder.codeTextView = convertView.findViewById(R.id.codeTextView);
 
             convertView.setTag(holder);
         }

@@ -78,7 +78,7 @@ public class GridViewAdapter extends BaseAdapter
 
             holder = new ViewHolder();
 
-            holder.hourTextView = (TextView) convertView.findViewById(R.id.hourTextView);
+            holder.hourTextView = convertView.findViewById(R.id.hourTextView);
 
             convertView.setTag(holder);
         }

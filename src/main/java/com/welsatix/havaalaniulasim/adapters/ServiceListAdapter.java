@@ -50,9 +50,9 @@ public class ServiceListAdapter extends BaseAdapter
 
             holder = new ViewHolder();
 
-            holder.sourceTextView = (TextView) convertView.findViewById(R.id.sourceTextView);
-            holder.destinationTextView = (TextView) convertView.findViewById(R.id.destinationTextView);
-            holder.nearestTimeTextView = (TextView) convertView.findViewById(R.id.nearestShuttleTimeTextView);
+            holder.sourceTextView = convertView.findViewById(R.id.sourceTextView);
+            holder.destinationTextView = convertView.findViewById(R.id.destinationTextView);
+            holder.nearestTimeTextView = convertView.findViewById(R.id.nearestShuttleTimeTextView);
 
             convertView.setTag(holder);
         }

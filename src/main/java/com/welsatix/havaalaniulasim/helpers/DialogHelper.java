@@ -38,10 +38,10 @@ public class DialogHelper {
         // Inflated without a parent because the dialog supplies its own container.
         customAlertDialogLayout = inflater.inflate(R.layout.custom_alert_dialog_view, null);
 
-        TextView alertTitle = ((TextView) customAlertDialogLayout.findViewById(R.id.alertTitle));
+        TextView alertTitle = customAlertDialogLayout.findViewById(R.id.alertTitle);
         alertTitle.setText(title);
 
-        TextView alertMessage = ((TextView) customAlertDialogLayout.findViewById(R.id.alertMessage));
+        TextView alertMessage = customAlertDialogLayout.findViewById(R.id.alertMessage);
         alertMessage.setText(message);
 
         builder.setView(customAlertDialogLayout);

@@ -44,7 +44,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
      * Holds the last tapped entry so the dialog listeners, which run only after the user answers,
      * know which value to act on.
      */
-    private ContactDict clickectItem;
+    private ContactDict clickedItem;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,15 +190,15 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View view) {
-        clickectItem = (ContactDict) view.getTag(R.string.value);
+        clickedItem = (ContactDict) view.getTag(R.string.value);
         // Type 0 offers a call, 2 a mail app and 3 a browser. Any other Type does nothing on tap.
-        if (clickectItem.Type == 0) {
-            DialogHelper.showNativeAlertDialog(this, view.getTag(R.string.key).toString(), clickectItem.Key + " " + getString(R.string.call_action_postfix),
+        if (clickedItem.Type == 0) {
+            DialogHelper.showNativeAlertDialog(this, view.getTag(R.string.key).toString(), clickedItem.Key + " " + getString(R.string.call_action_postfix),
                     getString(R.string.call), listenerCallPhone, getString(R.string.close), null, false);
-        } else if (clickectItem.Type == 2) {
+        } else if (clickedItem.Type == 2) {
             DialogHelper.showNativeAlertDialog(this, null, getString(R.string.mail_app_open),
                     getString(R.string.yes), listenerSendMail, getString(R.string.no), null, false);
-        } else if (clickectItem.Type == 3) {
+        } else if (clickedItem.Type == 3) {
             DialogHelper.showNativeAlertDialog(this, null, getString(R.string.web_app_open),
                     getString(R.string.yes), listenerOpenUrl, getString(R.string.no), null, false);
         }
@@ -209,7 +209,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // Dials UnformatedValue rather than the displayed Value.
-            UtilHelper.callPhone(ContactActivity.this, clickectItem.UnformatedValue);
+            UtilHelper.callPhone(ContactActivity.this, clickedItem.UnformatedValue);
         }
     };
 
@@ -217,7 +217,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            UtilHelper.composeEmail(ContactActivity.this, new String[]{clickectItem.Value}, null);
+            UtilHelper.composeEmail(ContactActivity.this, new String[]{clickedItem.Value}, null);
         }
     };
 
@@ -225,7 +225,7 @@ public class ContactActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
-            UtilHelper.openWebURL(ContactActivity.this, String.format("http://%s", clickectItem.Value));
+            UtilHelper.openWebURL(ContactActivity.this, String.format("http://%s", clickedItem.Value));
         }
     };
 }

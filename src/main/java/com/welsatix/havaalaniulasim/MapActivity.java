@@ -177,13 +177,13 @@ public class MapActivity extends BaseActivity implements OnMapReadyCallback, Goo
     /**
      * Any package lookup failure counts as not installed.
      */
-    private boolean isAppInstall(String pakageName) {
+    private boolean isAppInstall(String packageName) {
         Context context = mWeakReferenceContext.get();
 
         if (context != null) {
             try {
                 PackageManager pm = context.getPackageManager();
-                pm.getPackageInfo(pakageName, PackageManager.GET_ACTIVITIES);
+                pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;

@@ -242,9 +242,9 @@ public class ShuttleHoursActivity extends BaseActivity {
         infoTextView.setText(shuttle.Info);
 
         UbuntuTextview openAddressTextView = findViewById(R.id.openAddressTextView);
-        SpannableString spannableStringAdress = new SpannableString(getString(R.string.open_address));
-        spannableStringAdress.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringAdress.length(), 0);
-        openAddressTextView.append(spannableStringAdress);
+        SpannableString spannableStringAddress = new SpannableString(getString(R.string.open_address));
+        spannableStringAddress.setSpan(new StyleSpan(Typeface.BOLD), 0, spannableStringAddress.length(), 0);
+        openAddressTextView.append(spannableStringAddress);
         openAddressTextView.append(" ");
         openAddressTextView.append(shuttle.OpenAddress);
 

@@ -259,14 +259,14 @@ public class ShuttleListActivity extends BaseActivity implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l)
     {
-        Intent selectedLowCostIntent = new Intent(this, ShuttleHoursActivity.class);
+        Intent selectedShuttleIntent = new Intent(this, ShuttleHoursActivity.class);
 
         // position indexes result.Data directly, which matches the order the adapter was given.
         // The airport is passed on as its Id, not as the parcelable.
-        selectedLowCostIntent.putExtra("selectedShuttle", result.Data.get(position));
-        selectedLowCostIntent.putExtra("selectedAirport", selectedAirport.Id);
+        selectedShuttleIntent.putExtra("selectedShuttle", result.Data.get(position));
+        selectedShuttleIntent.putExtra("selectedAirport", selectedAirport.Id);
 
-        startActivity(selectedLowCostIntent);
+        startActivity(selectedShuttleIntent);
     }
 
     Callback<AppVersionResponse> callbackAppVersion = new Callback<AppVersionResponse>()

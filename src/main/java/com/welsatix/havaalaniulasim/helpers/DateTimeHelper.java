@@ -38,13 +38,13 @@ public class DateTimeHelper {
      * Unparseable text yields Date(0) instead of throwing.
      */
     private static Date parseDate(String date) {
-        Date test;
+        Date parsedDate;
         try {
-            test = inputParser.parse(date);
+            parsedDate = inputParser.parse(date);
         } catch (ParseException e) {
-            test = new Date(0);
+            parsedDate = new Date(0);
         }
-        return test;
+        return parsedDate;
     }
 
     public static void setNearestHours(ArrayList<Shuttle> allHours) {
@@ -70,7 +70,7 @@ public class DateTimeHelper {
                 int folderEndLocation = shuttle.Hours.size();
 
                 // Calendar counts Sunday = 1 through Saturday = 7.
-                int cal2 = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
+                int dayIndex = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
 
                 try {
                     // Throws IllegalArgumentException unless the first entry is a day name, which
@@ -78,18 +78,18 @@ public class DateTimeHelper {
                     dayOfWeekEnum.valueOf(shuttle.Hours.get(0));
                     // Subtracting 2 gives Monday = 0; Sunday's -1 becomes 6, matching the order
                     // Pzt..Paz.
-                    cal2 = cal2 - 2;
+                    dayIndex = dayIndex - 2;
 
-                    if (cal2 < 0) {
-                        cal2 = 6;
+                    if (dayIndex < 0) {
+                        dayIndex = 6;
                     }
 
-                    folderStartLocation = foldLength * cal2;
+                    folderStartLocation = foldLength * dayIndex;
                     folderEndLocation = folderStartLocation + foldLength;
                 } catch (IllegalArgumentException err) {
                     // Hours are not grouped by day, search the whole list; -1 marks this for the
                     // fallback below.
-                    cal2 = -1;
+                    dayIndex = -1;
                 }
 
                 for (int j = folderStartLocation; j < folderEndLocation; j++) {
@@ -108,9 +108,9 @@ public class DateTimeHelper {
 
                 // No later departure found: point one past the start of the next day's block, or
                 // at the first entry of hours not grouped by day.
-                // Example: 70 entries on Sunday (cal2 = 6) gives 1 + 0 * 10 = 1.
+                // Example: 70 entries on Sunday (dayIndex = 6) gives 1 + 0 * 10 = 1.
                 if (shuttle.NearestHourIndex == -1) {
-                    shuttle.NearestHourIndex = cal2 == -1 ? 0 : 1 + ((cal2 + 1) % 7) * (shuttle.Hours.size() / 7);
+                    shuttle.NearestHourIndex = dayIndex == -1 ? 0 : 1 + ((dayIndex + 1) % 7) * (shuttle.Hours.size() / 7);
                 }
             } else {
                 shuttle.NearestHourIndex = -1;

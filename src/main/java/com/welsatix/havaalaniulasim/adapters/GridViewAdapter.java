@@ -34,7 +34,7 @@ public class GridViewAdapter extends BaseAdapter
      */
     public static int getDPI(int size, DisplayMetrics metrics)
     {
-        return metrics.densityDpi * size / 160;
+        return metrics.densityDpi * size / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     @Override

@@ -41,8 +41,8 @@ public class UbuntuButton extends Button {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.UbuntuTextview, defStyle, 0);
-            // Reads the first UbuntuTextview attribute; its value must be a FontEnum ordinal.
-            fontStyle = a.getInt(0, fontStyle);
+            // Reads the ubuntuFont attribute; its value must be a FontEnum ordinal.
+            fontStyle = a.getInt(R.styleable.UbuntuTextview_ubuntuFont, fontStyle);
             a.recycle();
         }
 

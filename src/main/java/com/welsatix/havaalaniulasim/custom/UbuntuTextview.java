@@ -43,7 +43,7 @@ public class UbuntuTextview extends TextView {
         if (attrs != null) {
             final TypedArray a = context.obtainStyledAttributes(
                     attrs, R.styleable.UbuntuTextview, defStyle, 0);
-            fontStyle = a.getInt(0, fontStyle);
+            fontStyle = a.getInt(R.styleable.UbuntuTextview_ubuntuFont, fontStyle);
             a.recycle();
         }
 

@@ -76,9 +76,9 @@ public class DateTimeHelper {
                     // Throws IllegalArgumentException unless the first entry is a day name, which
                     // marks day-grouped hours.
                     dayOfWeekEnum.valueOf(shuttle.Hours.get(0));
-                    // Subtracting 2 gives Monday = 0; Sunday's -1 becomes 6, matching the order
-                    // Pzt..Paz.
-                    dayIndex = dayIndex - 2;
+                    // Subtracting Calendar.MONDAY (2) gives Monday = 0; Sunday's -1 becomes 6,
+                    // matching the order Pzt..Paz.
+                    dayIndex = dayIndex - Calendar.MONDAY;
 
                     if (dayIndex < 0) {
                         dayIndex = 6;
